@@ -126,6 +126,14 @@ public class ConvertFieldAspectTest {
     }
 
     @Test
+    void translatesMarkedFieldsInListField() {
+        Vo parent = vo("A", "a");
+        parent.children.add(vo("C", "c"));
+        List<?> children = (List<?>) translated(parent).get("children");
+        assertEquals("key:T1/en/status/t_acct/C", ((Vo) children.get(0)).status);
+    }
+
+    @Test
     void translatesEveryRecordOfTxnPage() {
         TxnPage<Object> page = new TxnPage<>(1, 10, 2, List.of(vo("A", "a"), vo("B", "b")));
         controller.handle(new TxnRespResult<TxnPage<Object>>().getSuccess(page));

@@ -141,6 +141,7 @@ public class ConvertFieldAspect {
 						JSONObject itemList = JSONObject.parseObject(obj2Str(o));
 						getSingleI18nValue(itemList, o);
 					}
+					item.put(field.getName(), list);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				}

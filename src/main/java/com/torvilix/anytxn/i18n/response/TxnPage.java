@@ -46,7 +46,7 @@ public class TxnPage<E> implements Serializable {
             this.pageNum = 1;
         if (this.pageSize <= 0)
             this.pageSize = DEFAULT_PAGE_SIZE;
-        this.pageStartIndex = (pageNum - 1) * pageSize;
+        this.pageStartIndex = (this.pageNum - 1) * this.pageSize;
         this.pageCount = (int) ((this.totalCount % this.pageSize) == 0 ? (this.totalCount / this.pageSize) : (this.totalCount / this.pageSize + 1));
     }
 
