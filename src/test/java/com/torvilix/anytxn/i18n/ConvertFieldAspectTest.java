@@ -79,7 +79,7 @@ public class ConvertFieldAspectTest {
         @ConvertField(fieldCode = "other", fieldType = "3")
         public String other = "X";
         public Date created = Date.from(LocalDateTime.of(2026, 1, 2, 3, 4, 5).atZone(ZoneId.systemDefault()).toInstant());
-        public List<Vo> children = new ArrayList<>();
+        public List<Object> children = new ArrayList<>();
 
         public void setStatus(String status) {
             this.status = status;
@@ -179,10 +179,37 @@ public class ConvertFieldAspectTest {
         assertNull(fail.getData());
         assertEquals(TxnRespCode.NO_DATA.getCode(), fail.getCode());
 
-        JSONObject data = translated(vo(null, ""));
+        Vo empty = vo(null, "");
+        empty.created = Date.from(LocalDateTime.of(1970, 1, 1, 8, 0).atZone(ZoneId.systemDefault()).toInstant());
+        empty.children = null;
+        JSONObject data = translated(empty);
         assertNull(data.get("status"));
         assertNull(data.get("name"));
-        assertEquals("", data.get("other"));
+        assertEquals("X", data.get("other"));
+        assertEquals("1970-01-01 08:00:00", data.get("created"));
+        assertNull(data.get("children"));
+        assertSame(empty.created, ((Vo) controller.handle(empty)).created);
+    }
+
+    @Test
+    void leavesValuesThatAreNotObjects() {
+        for (Serializable value : List.<Serializable>of("ok", 5, new ArrayList<>(List.of("ok")))) {
+            assertSame(value, controller.handle(value));
+            assertSame(value, ((TxnRespResult<?>) controller.handle(new TxnRespResult<>().getSuccess(value))).getData());
+        }
+        ApiResponse<Object> api = new ApiResponse<>();
+        Result<Object> result = new Result<>();
+        api.setData("ok");
+        result.setData("ok");
+        assertEquals("ok", ((ApiResponse<?>) controller.handle(api)).getData());
+        assertEquals("ok", ((Result<?>) controller.handle(result)).getData());
+
+        TxnPage<Object> page = new TxnPage<>(1, 10, 1, List.of("ok"));
+        controller.handle(new TxnRespResult<TxnPage<Object>>().getSuccess(page));
+        assertEquals(List.of("ok"), page.getListData());
+        Vo parent = vo("A", "a");
+        parent.children.addAll(List.of("ok", 5));
+        assertEquals(List.of("ok", 5), translated(parent).get("children"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torvilix.anytxn.i18n.aop;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -70,8 +71,9 @@ public class ConvertFieldAspect {
 	private Object parseDictText(Object result) {
 		if (result instanceof TxnRespResult) {
 			if (((TxnRespResult) result).getData() instanceof TxnPage) {
-				List<JSONObject> items = new ArrayList();
+				List<Object> items = new ArrayList();
 				for (Object record : ((TxnPage) ((TxnRespResult) result).getData()).getListData()) {
+					if (!isJsonObject(record)) { items.add(record); continue; }
 					String json = obj2Str(record);
 					JSONObject item = JSONObject.parseObject(json);
 					getI18nValue(item, record);
@@ -79,30 +81,30 @@ public class ConvertFieldAspect {
 				}
 				((TxnPage) ((TxnRespResult) result).getData()).setListData(items);
 
-			} else {
+			} else if (isJsonObject(((TxnRespResult) result).getData())) {
 				String json = obj2Str(((TxnRespResult) result).getData());
 				JSONObject item = JSONObject.parseObject(json);
 				getI18nValue(item, ((TxnRespResult) result).getData());
 				((TxnRespResult) result).setData(item);
 			}
 		} else if (result instanceof ApiResponse) {
-			if(!(((ApiResponse) result).getData() instanceof List)){
+			if(!(((ApiResponse) result).getData() instanceof List) && isJsonObject(((ApiResponse) result).getData())){
 				String json = obj2Str(((ApiResponse) result).getData());
 				JSONObject item = JSONObject.parseObject(json);
 				getI18nValue(item, ((ApiResponse) result).getData());
 				((ApiResponse) result).setData(item);
 			}
 		} else if (result instanceof Result){
-			if(!(((Result) result).getData() instanceof List)){
+			if(!(((Result) result).getData() instanceof List) && isJsonObject(((Result) result).getData())){
 				String json = obj2Str(((Result) result).getData());
 				JSONObject item = JSONObject.parseObject(json);
 				getI18nValue(item, ((Result) result).getData());
 				((Result) result).setData(item);
 			}
-		}  else {
+		}  else if (isJsonObject(result)) {
 			String json = obj2Str(result);
 			JSONObject item = JSONObject.parseObject(json);
-			//因为 result中是单独的对象或单独的普通变量，所以直接解析就可以
+			//因为 result中是单独的对象，所以直接解析就可以
 			getSingleI18nValue(item,result);
 		}
 		return result;
@@ -126,6 +128,13 @@ public class ConvertFieldAspect {
 	}
 
 	/**
+	 * 对象转成的 JSON 是否为对象（字符串、数字、数组、null 不是）
+	 */
+	private boolean isJsonObject(Object obj) {
+		return JSON.parse(obj2Str(obj)) instanceof JSONObject;
+	}
+
+	/**
 	 * getI18nValue
 	 *
 	 * @param item
@@ -137,7 +146,9 @@ public class ConvertFieldAspect {
 				try {
 					field.setAccessible(true);
 					List<Object> list = (List<Object>) field.get(obj);
+					if (list == null) continue;
 					for (Object o : list) {
+						if (!isJsonObject(o)) continue;
 						JSONObject itemList = JSONObject.parseObject(obj2Str(o));
 						getSingleI18nValue(itemList, o);
 					}
@@ -162,7 +173,7 @@ public class ConvertFieldAspect {
 					if (field.getAnnotation(JsonFormat.class) == null) {
 						if (item.get(field.getName()) != null) {
 							SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-							item.put(field.getName(),dateFormat.format(new Date((Long) item.get(field.getName()))));
+							item.put(field.getName(),dateFormat.format(new Date(((Number) item.get(field.getName())).longValue())));
 						}
 					}
 				}
@@ -197,7 +208,7 @@ public class ConvertFieldAspect {
 				if (field.getAnnotation(JsonFormat.class) == null) {
 					if (item.get(field.getName()) != null) {
 						SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						reflectHelper.setMethodValue(field.getName(), dateFormat.format(new Date((Long) item.get(field.getName()))));
+						reflectHelper.setMethodValue(field.getName(), dateFormat.format(new Date(((Number) item.get(field.getName())).longValue())));
 					}
 				}
 			}
@@ -219,7 +230,7 @@ public class ConvertFieldAspect {
 		if (ConvertUtils.isEmpty(value)) return null;
 		String tenantId = (String) BaseContextHandler.get("tenantId");
 		String languageType = (String) BaseContextHandler.get("languageType");
-		String languageValue = "";
+		String languageValue = value;
 		final ServiceLoader<I18nService> loader = ServiceLoader.load(I18nService.class);
 		Iterator<I18nService> iterator = loader.iterator();
 		if (CommonConstant.I18N_TYPE_1.equalsIgnoreCase(type)) {
