@@ -10,14 +10,14 @@ public class TxnRespResult<E extends Serializable> implements Serializable {
 
     private int code;
     private String message;
-    private Long startTime = Long.valueOf(System.currentTimeMillis());
+    private Long startTime = System.currentTimeMillis();
     private Long endTime;
     private E data;
 
     public TxnRespResult<E> getSuccess(String message, E data) {
         this.setCode(TxnRespCode.SUCCESS.getCode());
         this.setMessage(message);
-        this.setEndTime(Long.valueOf(System.currentTimeMillis()));
+        this.setEndTime(System.currentTimeMillis());
         this.data = data;
         return this;
     }
@@ -25,7 +25,7 @@ public class TxnRespResult<E extends Serializable> implements Serializable {
     public TxnRespResult<E> getSuccess(E data) {
         this.setCode(TxnRespCode.SUCCESS.getCode());
         this.setMessage("成功");
-        this.setEndTime(Long.valueOf(System.currentTimeMillis()));
+        this.setEndTime(System.currentTimeMillis());
         this.data = data;
         return this;
     }
@@ -33,14 +33,14 @@ public class TxnRespResult<E extends Serializable> implements Serializable {
     public TxnRespResult<E> getFail(int code, String message) {
         this.setCode(code);
         this.setMessage(message);
-        this.setEndTime(Long.valueOf(System.currentTimeMillis()));
+        this.setEndTime(System.currentTimeMillis());
         return this;
     }
 
     public TxnRespResult<E> getFail(int code, Exception e) {
         this.setCode(code);
         this.setMessage(e.getMessage());
-        this.setEndTime(Long.valueOf(System.currentTimeMillis()));
+        this.setEndTime(System.currentTimeMillis());
         return this;
     }
 
@@ -89,16 +89,16 @@ public class TxnRespResult<E extends Serializable> implements Serializable {
         StringBuilder builder = new StringBuilder();
         builder.append("{\"code\"=\"").append(code).append("\", \"message\"=\"").append(message)
                 .append("\", \"stime\"=\"").append(startTime).append("\", \"etime\"=\"").append(endTime);
-        String dataFiled = "\", \"data\":";
+        String dataField = "\", \"data\":";
         // 如果data是集合或Map，只打印出size大小
         if (data instanceof Collection) {
-            builder.append(dataFiled).append(((Collection<?>) data).size()).append("}");
+            builder.append(dataField).append(((Collection<?>) data).size()).append("}");
         } else if (data instanceof Map) {
-            builder.append(dataFiled).append(((Map<?, ?>) data).size()).append("}");
+            builder.append(dataField).append(((Map<?, ?>) data).size()).append("}");
         } else if (data instanceof String) {
-            builder.append(dataFiled).append("\"").append(data).append("\"}");
+            builder.append(dataField).append("\"").append(data).append("\"}");
         } else {
-            builder.append(dataFiled).append(data).append("}");
+            builder.append(dataField).append(data).append("}");
         }
         return builder.toString();
     }
