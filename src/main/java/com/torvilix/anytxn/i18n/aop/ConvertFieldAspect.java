@@ -71,7 +71,7 @@ public class ConvertFieldAspect {
 	private Object parseDictText(Object result) {
 		if (result instanceof TxnRespResult) {
 			if (((TxnRespResult) result).getData() instanceof TxnPage) {
-				List<Object> items = new ArrayList();
+				List<Object> items = new ArrayList<>();
 				for (Object record : ((TxnPage) ((TxnRespResult) result).getData()).getListData()) {
 					if (!isJsonObject(record)) { items.add(record); continue; }
 					String json = obj2Str(record);
@@ -162,9 +162,8 @@ public class ConvertFieldAspect {
 					String code = field.getAnnotation(ConvertField.class).fieldCode();
 					String type = field.getAnnotation(ConvertField.class).fieldType();
 					String table = field.getAnnotation(ConvertField.class).fieldTable();
-					String i18nValue;
 					String key = String.valueOf(item.get(field.getName()));
-					i18nValue = translateDictValue(code, type, table, key);
+					String i18nValue = translateDictValue(code, type, table, key);
 					log.debug(" 国际化Val : " + i18nValue);
 					log.debug(" __国际化字段__ " + field.getName() + "： " + i18nValue);
 					item.put(field.getName(), i18nValue);
@@ -195,9 +194,8 @@ public class ConvertFieldAspect {
 				String code = field.getAnnotation(ConvertField.class).fieldCode();
 				String type = field.getAnnotation(ConvertField.class).fieldType();
 				String table = field.getAnnotation(ConvertField.class).fieldTable();
-				String i18nValue;
 				String key = String.valueOf(item.get(field.getName()));
-				i18nValue = translateDictValue(code, type, table, key);
+				String i18nValue = translateDictValue(code, type, table, key);
 				log.debug(" 国际化Val : " + i18nValue);
 				log.debug(" __国际化字段__ " + field.getName() + "： " + i18nValue);
 
